@@ -1,0 +1,12 @@
+// Stand-in for the host's server address: host and port, 25565 when none is given.
+package net.minecraft.client.multiplayer.resolver;
+
+public record ServerAddress(String host, int port) {
+    public static ServerAddress parseString(String address) {
+        int colon = address.lastIndexOf(':');
+        if (colon < 0) {
+            return new ServerAddress(address, 25565);
+        }
+        return new ServerAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+    }
+}
