@@ -151,8 +151,8 @@ final class BririVoScreenshots {
                     opped = true;
                     opLocalPlayer(client);
                 }
-                // ticks keeps counting while commands are sent, so that time counts toward the
-                // warm-up.
+                // ticks keeps counting while commands are sent, to space them; the warm-up then
+                // starts again after the last one, so each tab's cycle opens its book first.
                 if (!commands.isEmpty() && sent < commands.size()) {
                     // While commands remain, only send them: one every
                     // COMMAND_SPACING ticks, once the poller has measured.
@@ -165,6 +165,9 @@ final class BririVoScreenshots {
                         String command = commands.get(sent++);
                         LOGGER.info("Hunter's Log screenshots: /{}", command);
                         client.getConnection().sendCommand(command);
+                        if (sent == commands.size()) {
+                            ticks = 0;
+                        }
                     }
                     return;
                 }
