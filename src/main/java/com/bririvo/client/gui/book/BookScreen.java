@@ -583,6 +583,7 @@ public class BookScreen<T> extends Screen {
         selected = 0;
         selectionChanged();
         scroll = 0;
+        entryPage = 0;
         pageKey = null;
         visible = section.matching(query);
     }
