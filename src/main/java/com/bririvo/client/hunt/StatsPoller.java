@@ -92,7 +92,9 @@ public final class StatsPoller {
         ticks = 0;
         snapshot = null;
         snapshotFor = null;
-        // The running streaks in FeatRecords are left untouched here.
+        // The running streaks end with the world too, so coming back to it starts them from 0.
+        FeatRecords.setRunning(Feat.HOT_STREAK, 0);
+        FeatRecords.setRunning(Feat.COLD_STREAK, 0);
         quiet = 0;
         measured = false;
     }
