@@ -6,13 +6,11 @@ import net.minecraft.resources.Identifier;
 public class KeyMapping {
     private final String name;
     private final int key;
-    private final Category category;
     private int clicks;
 
     public KeyMapping(String name, int key, Category category) {
         this.name = name;
         this.key = key;
-        this.category = category;
     }
 
     /** Takes one queued press, if there is one. */
@@ -35,10 +33,6 @@ public class KeyMapping {
 
     public int getKey() {
         return key;
-    }
-
-    public Category getCategory() {
-        return category;
     }
 
     /** A heading key mappings are listed under in the controls. */

@@ -1,9 +1,6 @@
-// Stand-in for the client's level: the world's enabled features and the entities that have entered it. Each
-// entity that enters fires ClientEntityEvents.ENTITY_LOAD.
+// Stand-in for the client's level: the world's enabled features; each entity that enters it fires
+// ClientEntityEvents.ENTITY_LOAD.
 package net.minecraft.client.multiplayer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientEntityEvents;
 import net.minecraft.world.entity.Entity;
@@ -12,7 +9,6 @@ import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
     private final FeatureFlagSet features;
-    private final List<Entity> entities = new ArrayList<>();
 
     public ClientLevel(FeatureFlagSet features) {
         this.features = features;
@@ -23,11 +19,6 @@ public class ClientLevel extends Level {
     }
 
     public void addEntity(Entity entity) {
-        entities.add(entity);
         ClientEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
-    }
-
-    public List<Entity> entities() {
-        return entities;
     }
 }

@@ -82,9 +82,4 @@ public class MutableComponent implements Component {
         }
         return new FormattedCharSequence(parts);
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -51,10 +51,6 @@ public abstract class Screen {
         return focused;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Escape closes the screen; any other key goes to the focused widget. */
     public boolean keyPressed(KeyEvent key) {
         if (key.key() == InputConstants.KEY_ESCAPE) {

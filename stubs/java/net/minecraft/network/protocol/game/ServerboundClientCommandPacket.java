@@ -3,7 +3,6 @@ package net.minecraft.network.protocol.game;
 
 public record ServerboundClientCommandPacket(Action action) {
     public enum Action {
-        PERFORM_RESPAWN,
         REQUEST_STATS
     }
 }
