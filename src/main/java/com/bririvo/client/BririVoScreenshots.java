@@ -207,14 +207,14 @@ final class BririVoScreenshots {
                         switchLanguage(client, lang);
                     }
                 }
+                else if (keptOpen != null && client.screen != keptOpen) {
+                    // The reload replaced the book, so it is reopened once the reload is over,
+                    // in time for the second capture.
+                    client.setScreen(keptOpen);  // reopen after the reload
+                    keptOpen = null;
+                }
                 else if (step == cycle - 1) {
-                    // The reload replaced the book, so it is reopened with no capture. index
-                    // stays, so this tab runs a further cycle.
-                    if (keptOpen != null && client.screen != keptOpen) {
-                        client.setScreen(keptOpen);  // reopen after the reload
-                        keptOpen = null;
-                        return;
-                    }
+                    keptOpen = null;
                     // A language switch names the file ahead of keys; "-again" marks a capture
                     // with neither.
                     grab(client, tabs.get(index),

@@ -8,12 +8,13 @@ import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.locale.Language;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 12 with commands and a language switch: the second capture is "-lang" and the language is kept. */
+/** Job 12 with commands and a language switch: the book is reopened after the reload, the second capture is "-lang" and the language is kept. */
 class ScreenshotLanguageRunTest {
     @TempDir
     Path gameDir;
@@ -28,8 +29,14 @@ class ScreenshotLanguageRunTest {
         Files.createDirectories(gameDir.resolve("saves/Forest"));
         Minecraft client = Main.start(gameDir.toFile());
 
+        // As in the game, each resource reload replaces the open book.
+        Language loaded = Language.getInstance();
         for (int tick = 0; tick < 1000 && client.isRunning(); tick++) {
             client.tick();
+            if (Language.getInstance() != loaded) {
+                loaded = Language.getInstance();
+                client.setScreen(null);
+            }
         }
 
         assertFalse(client.isRunning());
