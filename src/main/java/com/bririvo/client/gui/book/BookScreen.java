@@ -374,9 +374,11 @@ public class BookScreen<T> extends Screen {
     private int clampScroll(int wanted, Rect rows, int rowHeight) {
         int totalHeight = visible.size() * rowHeight;
         int max = Math.max(0, totalHeight - rows.height());
+        // The end is rounded up to a whole row, so the last row can be scrolled fully into view.
+        max += Math.floorMod(-max, rowHeight);
         int clamped = Math.max(0, Math.min(wanted, max));
         // This rounds down to a whole row, so the top row is never cut. For example, 10 rows of 12
-        // in 100 pixels allow 20, which becomes 12.
+        // in 100 pixels allow 20, rounded up to 24; a wanted 30 becomes 24.
         return clamped - clamped % rowHeight;
     }
 
@@ -896,7 +898,9 @@ public class BookScreen<T> extends Screen {
      * within the visible body.
      */
     private void extractPreviews(GuiGraphicsExtractor graphics, Rect right, int mouseX, int mouseY) {
-        if (page == null) {
+        // With nothing visible the detail page shows the empty message, and the page kept from the
+        // last entry is not drawn.
+        if (page == null || visible.isEmpty()) {
             return;
         }
         Rect ink = BookPage.content(right, false);

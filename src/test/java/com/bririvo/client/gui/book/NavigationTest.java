@@ -75,6 +75,10 @@ class NavigationTest {
         assertEquals("Wither", right("press UP").get(0));
         assertEquals("Cow", right("press HOME").get(0));
         assertEquals("Cow", right("press UP").get(0), "Up at the top stays");
+
+        // A window 190 high leaves 83 pixels of rows, not a whole number of 12-pixel rows.
+        client.screen.init(client, 427, 190);
+        assertTrue(rows(frame("press END")).contains("Zombie"), "End in a shorter window still shows the last row");
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.bririvo.client.gui.Tab;
 import com.bririvo.client.gui.section.BestiarySection;
 import com.bririvo.client.gui.section.FeatsSection;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -89,6 +90,27 @@ class SearchTest {
         List<String> right = frame.subList(frame.indexOf("Book 1") + 1, frame.size());
         assertEquals("Zombie", right.get(0), right.toString());
         assertTrue(right.contains("1 of 2"), right.toString());
+    }
+
+    @Test
+    void aQueryMatchingNothingLeavesNoCreaturePreviewOnTheDetailPage() {
+        client.setScreen(BookScreens.forTab(Tab.BESTIARY));
+        after();
+        assertTrue(previewEdges() > 0, "the Cow's preview before the search");
+        after("type qqq");
+        assertEquals(0, previewEdges());
+    }
+
+    /** Pixels of the placeholder preview's edge on the screen. */
+    private static int previewEdges() {
+        BufferedImage image = client.getMainRenderTarget().image();
+        int count = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                count += image.getRGB(x, y) == 0xFF4A4A4A ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     @Test
