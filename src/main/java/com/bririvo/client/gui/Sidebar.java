@@ -62,7 +62,8 @@ public final class Sidebar {
 	/** Whether this point is on the theme row. */
 	public static boolean isTheme(double x, double y, int guiHeight) {
 		int at = themeTop(guiHeight);
-		return x >= 0 && x < WIDTH && y >= at && y < at + rowHeight(guiHeight);
+		// Like theme(), a row that would run past the window is not there.
+		return x >= 0 && x < WIDTH && y >= at && y < at + rowHeight(guiHeight) && at + rowHeight(guiHeight) <= guiHeight;
 	}
 
 	public static void draw(GuiGraphicsExtractor graphics, Font font, int guiHeight, Tab active, int mouseX, int mouseY) {

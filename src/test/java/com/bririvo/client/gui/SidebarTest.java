@@ -41,8 +41,8 @@ class SidebarTest {
         assertFalse(Sidebar.isTheme(132, 100, 240));
         assertNull(Sidebar.tabAt(60, 100, 240), "the theme row is no tab");
 
-        // With 12-pixel rows: 8 + 5 * 12 + 8.
-        assertTrue(Sidebar.isTheme(60, 76, 78));
+        // With 12-pixel rows the row would start at 8 + 5 * 12 + 8 = 76 and run past 78, so it is neither drawn nor hit.
+        assertFalse(Sidebar.isTheme(60, 76, 78));
         assertFalse(Sidebar.isTheme(60, 88, 78));
     }
 }
