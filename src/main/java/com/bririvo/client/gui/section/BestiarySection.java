@@ -104,16 +104,20 @@ public final class BestiarySection extends ListDetailSection<EntityType<?>> {
         return cached;
     }
 
-    /// A fingerprint of the kill counts in both directions, so the cached list follows new kills and deaths.
+    /// A fingerprint of the kill counts in both directions and of the quarry met, so the cached list follows new
+    /// kills, deaths and sightings.
     private int signature() {
         int killed = 0;
         int killedBy = 0;
+        int met = 0;
         for (EntityType<?> type : Quarry.all()) {
             killed += HunterStats.killed(type);
             killedBy += HunterStats.killedBy(type);
+            met += Encounters.met(type) ? 1 : 0;
         }
-        // The totals are combined into one number: 3 kills and 2 deaths give 3 * 31 + 2 = 95.
-        return killed * 31 + killedBy;
+        // The totals are combined into one number: 3 kills, 2 deaths and 4 met give
+        // (3 * 31 + 2) * 31 + 4 = 2949.
+        return (killed * 31 + killedBy) * 31 + met;
     }
 
     @Override
