@@ -153,7 +153,7 @@ public final class DetailPage {
             // lines clear of it.
             icons.add(new Icon(icon, 0, top, false));
         }
-        block(Component.literal(text), palette.text(), 20, null, 0);
+        block(Component.literal(text), palette.text(), ICON_SLOT, null, 0);
         // Keep at least one icon-height even when the title is one short line, so the next block clears
         // the icon instead of overlapping it.
         cursor = Math.max(cursor, top + 16);

@@ -24,7 +24,7 @@ public final class StatsPoller {
     }
 
     /** Window length in ticks, overridable with the {@code bririvo.window} property. */
-    private static final int WINDOW = Integer.getInteger("bririvo.window", 1_200);
+    private static final int WINDOW = Integer.getInteger("bririvo.window", WINDOW_TICKS);
 
     /** How many ticks before a window closes the statistics are requested. */
     private static final int REQUEST_LEAD = 20;
@@ -147,7 +147,7 @@ public final class StatsPoller {
 
         if (killed > 0) {
             // After ten or more quiet windows, any kill counts as a comeback.
-            if (quiet >= 10) {
+            if (quiet >= Feat.COMEBACK_SILENCE) {
                 // quiet is read before it is cleared below, so this sees the quiet run that just
                 // ended.
                 FeatRecords.submit(Feat.COMEBACK, killed);

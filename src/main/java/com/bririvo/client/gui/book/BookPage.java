@@ -40,7 +40,7 @@ public final class BookPage {
     /// The stitching: starts at y 16, repeats every twelve rows, drawn in pieces of up to 144 rows.
     private static final int STITCH_SRC_Y = 16;
     private static final int STITCH_PERIOD = 12;
-    private static final int STITCH_SRC_H = 12 * 12;
+    private static final int STITCH_SRC_H = STITCH_PERIOD * 12;
 
     /// Width of the frame strip at the spine edge.
     private static final int FRAME_WIDTH = 8;
