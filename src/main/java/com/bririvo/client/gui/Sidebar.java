@@ -72,31 +72,30 @@ public final class Sidebar {
 		Tab hovered = tabAt(mouseX, mouseY, guiHeight);
 		int rows = rowHeight(guiHeight);
 		// Vertical offset that centres a caption in its row.
-		int ink = font.lineHeight;
 		// For 16px rows and a 9px font, (16 − 9 + 1) / 2 = 4. The floor of 0 covers rows shorter
 		// than a line.
-		int csY = Math.max(0, (rows - ink + 1) / 2);
+		int captionY = Math.max(0, (rows - font.lineHeight + 1) / 2);
 		int rowY = top();
 		for (Tab tab : Tab.values()) {
-			bookmark(graphics, font, tab, rowY, rows, csY, tab == active, tab == hovered);
+			bookmark(graphics, font, tab, rowY, rows, captionY, tab == active, tab == hovered);
 			rowY += rows;
 		}
-		theme(graphics, font, guiHeight, rows, csY, isTheme(mouseX, mouseY, guiHeight));
+		theme(graphics, font, guiHeight, rows, captionY, isTheme(mouseX, mouseY, guiHeight));
 		graphics.fill(WIDTH, 0, WIDTH + 1, guiHeight, Theme.DIVIDER);
 	}
 
-	private static void theme(GuiGraphicsExtractor graphics, Font font, int guiHeight, int rows, int csY, boolean hovered) {
+	private static void theme(GuiGraphicsExtractor graphics, Font font, int guiHeight, int rows, int captionY, boolean hovered) {
 		int top = themeTop(guiHeight);
 		// The theme row is not drawn if it would run past the window.
 		if (top + rows > guiHeight) return;
 		int track = WIDTH - TUCK;
 		graphics.fill(0, top, track, top + rows - 1, hovered ? 0xFF_3A4152 : 0xFF_2C323F);
 		graphics.fill(0, top, track, top + 1, 0xFF_4A5364);
-		graphics.text(font, font.plainSubstrByWidth(Component.translatable("bririvo.theme." + BookTheme.style().key()).getString(), track - PADDING - 4), PADDING, top + csY, hovered ? 0xFF_F2ECDD : 0xFF_B9C0CE);
+		graphics.text(font, font.plainSubstrByWidth(Component.translatable("bririvo.theme." + BookTheme.style().key()).getString(), track - PADDING - 4), PADDING, top + captionY, hovered ? 0xFF_F2ECDD : 0xFF_B9C0CE);
 	}
 
 	private static void bookmark(
-			GuiGraphicsExtractor graphics, Font font, Tab tab, int rowY, int rows, int csY, boolean active, boolean hovered) {
+			GuiGraphicsExtractor graphics, Font font, Tab tab, int rowY, int rows, int captionY, boolean active, boolean hovered) {
 		// Active tabs span the full width, hovered ones are tucked in less than the rest.
 		int right = WIDTH - (active ? 0 : (hovered ? 4 : TUCK));
 		int tint = colour(tab);
@@ -106,7 +105,7 @@ public final class Sidebar {
 		// A lighter top edge and a darker right edge.
 		graphics.fill(0, rowY, right, rowY + 1, shade(tint, active ? 1.25F : 0.85F));
 		graphics.fill(right - 1, rowY, right, rowY + rows - 1, shade(tint, 0.45F));
-		graphics.text(font, font.plainSubstrByWidth(tab.title().getString(), right - PADDING - 4), PADDING, rowY + csY, ink(face));
+		graphics.text(font, font.plainSubstrByWidth(tab.title().getString(), right - PADDING - 4), PADDING, rowY + captionY, ink(face));
 	}
 
 	/**
@@ -118,8 +117,7 @@ public final class Sidebar {
 		int b = face & 0xFF;
 		// Weighted luminance, 0–255. Faces above 175 get dark ink.
 		int luma = (299 * r + 587 * g + 114 * b) / 1000;
-		int inkColor = (luma > 175) ? 0xFF_1B1509 : 0xFF_F2ECDD;
-		return inkColor;
+		return luma > 175 ? 0xFF_1B1509 : 0xFF_F2ECDD;
 	}
 
 	/** Scales the colour channels by {@code factor}, capped at 255, keeping alpha. */
