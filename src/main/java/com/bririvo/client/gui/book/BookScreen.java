@@ -397,13 +397,13 @@ public class BookScreen<T> extends Screen {
                 arrowWidth, arrowHeight,
                 false, button -> turn(-1)));
 
-        int spilling = inkArea(rightPage(), false).width();
+        int inkWidth = inkArea(rightPage(), false).width();
         PageArrow forward = new PageArrow(
-                right.x() + (spilling - ARROW_WIDTH - ARROW_INSET) * scale, arrowTop(right, false),
+                right.x() + (inkWidth - ARROW_WIDTH - ARROW_INSET) * scale, arrowTop(right, false),
                 arrowWidth, arrowHeight,
                 true, button -> turn(1));
         // Right-aligned to the inset edge, whatever width the arrow ends up with.
-        forward.setX(right.x() + (spilling - ARROW_INSET) * scale - forward.getWidth());
+        forward.setX(right.x() + (inkWidth - ARROW_INSET) * scale - forward.getWidth());
         addRenderableWidget(forward);
     }
 
@@ -717,8 +717,8 @@ public class BookScreen<T> extends Screen {
         }
 
         // Which part of the book this is, at the foot of the contents page.
-        String section = Component.translatable("bririvo.book.section_mark", sectionNumber()).getString();
-        text(graphics, section, left.width() - font.width(section), left.height() - NUMBER_FROM_BOTTOM, BookTheme.INK_FAINT);
+        String sectionMark = Component.translatable("bririvo.book.section_mark", sectionNumber()).getString();
+        text(graphics, sectionMark, left.width() - font.width(sectionMark), left.height() - NUMBER_FROM_BOTTOM, BookTheme.INK_FAINT);
     }
 
     private void rule(GuiGraphicsExtractor graphics, int width, int y, ListDetailSection.Progress progress) {
@@ -909,27 +909,27 @@ public class BookScreen<T> extends Screen {
         // This is the same body bottom extractDetail uses.
         int bottom = inkArea(right, false).height() - FOOTER_HEIGHT;
 
-        for (DetailPage.Placement slip : page.placements()) {
-            if (slip.entity() == null) {
+        for (DetailPage.Placement placement : page.placements()) {
+            if (placement.entity() == null) {
                 continue;
             }
-            int onInk = detailTop + slip.y() - detailFrom;
+            int onInk = detailTop + placement.y() - detailFrom;
             // A preview is skipped only when it lies wholly above the body or starts at or below
             // its bottom. One partly in view is drawn whole, since it is drawn outside the page's
             // scissor. For example, with detailTop 40 and detailFrom 200, a placement at 230 lands
             // at ink 70.
-            if (onInk + slip.size() <= detailTop || onInk >= bottom) {
+            if (onInk + placement.size() <= detailTop || onInk >= bottom) {
                 continue;
             }
             // Drawn in screen pixels, so the ink placement is scaled here.
-            int screenX = ink.x() + slip.x() * scale;
+            int screenX = ink.x() + placement.x() * scale;
             int screenY = ink.y() + onInk * scale;
-            int curtain = slip.size() * scale;
-            int scaled = (int) MobPreview.scaleFor(slip.entity(), curtain);
+            int size = placement.size() * scale;
+            int scaled = (int) MobPreview.scaleFor(placement.entity(), size);
 
             InventoryScreen.extractEntityInInventoryFollowsMouse(
-                    graphics, screenX, screenY, screenX + curtain, screenY + curtain,
-                    scaled, 0.0625F, mouseX, mouseY, slip.entity());
+                    graphics, screenX, screenY, screenX + size, screenY + size,
+                    scaled, 0.0625F, mouseX, mouseY, placement.entity());
         }
     }
 
