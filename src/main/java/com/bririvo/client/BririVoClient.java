@@ -28,7 +28,7 @@ public class BririVoClient implements ClientModInitializer {
             // Handle every queued press of the open key.
             while (BririVoKeys.openLog.consumeClick()) {
                 HunterStats.request();
-                // Each press refreshes stats and opens the bestiary tab with no second argument.
+                // Each press refreshes stats and opens the bestiary tab with no parent screen.
                 client.setScreen(BookScreens.open(Tab.BESTIARY, null));
             }
         });
